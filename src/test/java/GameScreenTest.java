@@ -66,6 +66,7 @@ public class GameScreenTest {
         screen.ghosts[0] = 100;
         screen.tick();
         assertEquals(250, screen.score);
+        assertTrue(Math.abs(screen.ghosts[0] - 60) < 12);
     }
 
     @Test
